@@ -41,7 +41,6 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 import normeria.com.ganncorse.Common;
-import normeria.com.ganncorse.Dll.NSEdataDownloadDLL;
 import normeria.com.ganncorse.Dll.downloadSite;
 import normeria.com.ganncorse.R;
 
@@ -527,7 +526,7 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
 
 
     public static String liveDataDownload(String instrument, String script, String expiry) {
-        NSEdataDownloadDLL siteDLL;
+        downloadSite siteDLL;
         String data = null;
         String liveurl = null;
         // Only "IndexFuture" builds a URL; any other instrument passes a null URL to the download
@@ -536,7 +535,7 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
             liveurl = MessageFormat.format(Common.liveIndexUrl, script, "FUTIDX", expiry);
         }
         try {
-            siteDLL = new NSEdataDownloadDLL();
+            siteDLL = new downloadSite();
             //Function File Download and Build JSON of the Content
             convertDownloadedSiteToJson(siteDLL.execute(liveurl).get());
             data = feedLiveDataCls();

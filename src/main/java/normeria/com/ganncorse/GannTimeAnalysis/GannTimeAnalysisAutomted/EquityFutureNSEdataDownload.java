@@ -15,7 +15,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import normeria.com.ganncorse.Common;
-import normeria.com.ganncorse.Dll.NSEdataDownloadDLL;
+import normeria.com.ganncorse.Dll.downloadSite;
 
 /**
  * Pulls about 60 days of daily highs from a page and splits them into the trailing 31 days and the
@@ -200,7 +200,7 @@ class EquityFutureNSEdataDownload {
     public String download(String urldownload) {
         String resultStr = null;
         try {
-            NSEdataDownloadDLL resultStr1 = new NSEdataDownloadDLL();
+            downloadSite resultStr1 = new downloadSite();
             resultStr1.execute(new String[]{urldownload});
             resultStr = resultStr1.get();
             resultStr = resultStr.trim();

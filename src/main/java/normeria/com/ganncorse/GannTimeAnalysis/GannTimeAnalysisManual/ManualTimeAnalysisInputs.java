@@ -1,6 +1,5 @@
 package normeria.com.ganncorse.GannTimeAnalysis.GannTimeAnalysisManual;
 
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
 
 import java.text.DateFormatSymbols;
 

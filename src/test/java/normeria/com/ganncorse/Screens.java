@@ -10,9 +10,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,5 +92,21 @@ final class Screens {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The days of a month calendar (Common.scrapeCalender's table) whose cells have the given background. */
+    static Set<Integer> marked(View root, int table, int drawable) {
+        Set<Integer> days = new TreeSet<>();
+        TableLayout calendar = root.findViewById(table);
+        for (int r = 1; r < calendar.getChildCount(); r++) {
+            TableRow week = (TableRow) calendar.getChildAt(r);
+            for (int c = 0; c < week.getChildCount(); c++) {
+                TextView cell = (TextView) week.getChildAt(c);
+                if (shadowOf(cell.getBackground()).getCreatedFromResId() == drawable) {
+                    days.add(Integer.parseInt(cell.getText().toString()));
+                }
+            }
+        }
+        return days;
     }
 }

@@ -65,10 +65,10 @@ public class GannAngleCalculation extends AppCompatActivity {
             int tradingDays = getIntent().getExtras().getInt("tradingDays");
             double calenderDays = getIntent().getExtras().getDouble("calenderDays");
             String selectedMonth =getIntent().getStringExtra("selectedMonth");
-            // Empty arrays are passed to Summary, so it gets no price history from this screen.
-            double[] historicLtp =new double[0];
-            String[] highDates =new String[0];
-            double[] highPrice =new double[0];
+            // The price history comes only from the automated screen; the manual one sends none.
+            double[] historicLtp =getIntent().getDoubleArrayExtra("historicLtp");
+            String[] highDates =getIntent().getStringArrayExtra("highDates");
+            double[] highPrice =getIntent().getDoubleArrayExtra("highPrice");
             String gann_TimeAnalysis =getIntent().getStringExtra("GTA");
             // getSupportActionBar() needs a theme that supplies an action bar.
             getSupportActionBar().setTitle(selectedMonth);
@@ -80,9 +80,10 @@ public class GannAngleCalculation extends AppCompatActivity {
         adapter.addFragment(new StaticAngle().newInstance(highFormationDate,lowFormationDate,selectedMonth),"Static Angle");
         adapter.addFragment(new GannAngle().newInstance(highFormationDate,lowFormationDate,selectedMonth),"Gann Angle");
         adapter.addFragment(new PriceToPriceSquaringMethod().newInstance(high,highFormationDate,low,lowFormationDate,selectedMonth),"H-L Squaring");
-        // The result of this comparison is discarded. gann_TimeAnalysis must not be null, because
-        // "GTA" being absent would throw here.
-        gann_TimeAnalysis.equals(Common.automated_gannTimeAnalysis);
+        // gann_TimeAnalysis must not be null, because "GTA" being absent would throw here.
+        if (gann_TimeAnalysis.equals(Common.automated_gannTimeAnalysis)) {
+            adapter.addFragment(new FibonacciTimeAnalysis().newInstance(high, highFormationDate, low, lowFormationDate, historicLtp, highDates, highPrice), "Fibonacci");
+        }
         adapter.addFragment(new Summary().newInstance(high, highFormationDate, low, lowFormationDate, tradingDays, calenderDays, selectedMonth, historicLtp, highDates, highPrice,gann_TimeAnalysis), "Summary");
         viewPager.setAdapter(adapter);
 

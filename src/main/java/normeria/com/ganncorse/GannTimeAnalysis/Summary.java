@@ -26,9 +26,7 @@ import normeria.com.ganncorse.R;
 public class Summary extends Fragment {
 
     /**
-     * An instance method that builds a new fragment; historicLtp, highDateAry, highPriceAry and
-     * selectedMonth are taken but never stored in the bundle, so the view rebuilds them as empty
-     * arrays.
+     * An instance method that builds a new fragment with all its values in the arguments.
      */
     public final Summary newInstance(String high, String highFormationDate, String low, String lowFormationDate,
 
@@ -47,6 +45,9 @@ public class Summary extends Fragment {
         args.putDouble("calenderDays", calenderDays);
         args.putString("selectedMonth", selectedMonth);
         args.putString("GTA", GTA);
+        args.putDoubleArray("historicLtp", historicLtp);
+        args.putStringArray("highDateAry", highDateAry);
+        args.putDoubleArray("highPriceAry", highPriceAry);
 
         f.setArguments(args);
 
@@ -79,11 +80,9 @@ public class Summary extends Fragment {
         final String lowFormationDate = getArguments().getString("lowFormationDate");
         final int tradingDays = getArguments().getInt("tradingDays");
         final double calenderDays = getArguments().getDouble("calenderDays");
-        // These arrays are always empty, so the automated branch scans nothing and the volatility
-        // is computed over no prices.
-        final double[] historicLtp = new double[0];
-        final String[] highDateAry = new String[0];
-        final double[] highPriceAry = new double[0];
+        final double[] historicLtp = getArguments().getDoubleArray("historicLtp");
+        final String[] highDateAry = getArguments().getStringArray("highDateAry");
+        final double[] highPriceAry = getArguments().getDoubleArray("highPriceAry");
         final String GTA = getArguments().getString("GTA");
 
 
@@ -208,7 +207,7 @@ public class Summary extends Fragment {
             // To get the date when low volatility tuch
             int newStartIndex = StartingIndex;
             // The second scan runs only when the upper band was never crossed. Both scans fill
-            // fullDatesLowerDate, which nothing reads afterwards.
+            // fullDatesLowerDate, from which the Fibonacci dates are projected.
             if (date_matchIndex == 0.0) {
                 for (int y = newStartIndex; y <= highPriceAry.length - 1; y++) {
                     if (highPriceAry[y] > lowestVolatility) {
@@ -239,6 +238,8 @@ public class Summary extends Fragment {
             // Calender days , Trading Days , High - Low
             N_1to_5(maxValue, highFormationDate, lowFormationDate, dateAry, colorAry, bluebd, currentMonthSystemDate);
             N_1to_5(minValue, highFormationDate, lowFormationDate, dateAry, colorAry, yellowbd, currentMonthSystemDate);
+            // Fibonacci time from the band crossing, last so that its red shows over the other colours
+            fibonacciTimeAnalysisCalculation(lowFormationDate, fullDatesLowerDate, date_matchIndex, dateAry, colorAry, redbd, currentMonthSystemDate);
 
 
         }

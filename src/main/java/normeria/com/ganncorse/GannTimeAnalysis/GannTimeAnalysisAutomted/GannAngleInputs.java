@@ -234,8 +234,6 @@ public class GannAngleInputs extends Fragment implements AdapterView.OnItemSelec
                         // count of 0 gives an empty array. A missing element makes getElementById
                         // return null, and the ownText call then throws.
                         int totalCount=Integer.parseInt(doc_tradedata.getElementById("totalNumberOfClosingPrice").ownText());
-                        // The closing prices are collected here but never added to the Intent, so
-                        // GannAngleCalculation does not receive them.
                         double [] closingPricearray =new double[totalCount];
                         for(int i=0;i<=totalCount-1;i++)
                             {
@@ -243,7 +241,23 @@ public class GannAngleInputs extends Fragment implements AdapterView.OnItemSelec
                             }
 
 
+                            // the daily highs and their dates, split into the two periods
+                            EquityFutureNSEdataDownload nseData = new EquityFutureNSEdataDownload();
+                            String nseSymbol = autocomplete_scriptCode.getText().toString().replace("&","%26");
+                            if(instrument.equals(instrumentStockFuture))
+                            {
+                                nseData.futureDataScaping(nseSymbol);
+                            }
+                            else
+                            {
+                                nseData.indexDataScraping(nseSymbol);
+                            }
+                            boolean trailing = selMonth.equals(Common.string_trailingMonth);
+
                             Intent intent =new Intent(getContext(),GannAngleCalculation.class);
+                            intent.putExtra("historicLtp",closingPricearray);
+                            intent.putExtra("highDates",trailing ? nseData.trailingHighDate : nseData.previousHighDate);
+                            intent.putExtra("highPrice",trailing ? nseData.trailingHighPrice : nseData.previousHighPrice);
                             intent.putExtra("high",high.toString());
                             intent.putExtra("low",low.toString());
                             intent.putExtra("highFormationDate",highFormationDate);

@@ -279,6 +279,8 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
 
 
     public void findTomorrowTrendReversalStocks() {
+        // filled again in symbol order, so that calcResistance reads this scan's closes
+        preDayLtpList.clear();
         String currentMonthExpiry = getCurrentMonthExpiry();
 
         dbSymbols = spliData(dataDownloadFromDatabase.dataDownload(currentMonthExpiry, symbolUrl), symbolUrl);

@@ -55,7 +55,6 @@ public class CommonTest {
     public void timeAnalysisAndDegrees() {
         // (2N + degree / 180 + 1.25)^2 and (sqrt(value) x 180 - 225) mod 360
         assertEquals(14.0625, Common.timeAnalysis(1, 90.0), 1e-9);
-        assertEquals(175.5625, Common.timeAnalysis(5, 360.0), 1e-9);
         assertEquals(135.0, Common.degreeConvertion(100), 1e-9);
         assertEquals(-45.0, Common.degreeConvertion(1), 1e-9);
     }

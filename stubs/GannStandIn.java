@@ -92,7 +92,8 @@ public class GannStandIn {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
         String body;
         try {
-            body = answer(page, q, load(System.getProperty("standin.data", defaultBars)), LocalDate.now());
+            LocalDate today = LocalDate.now();
+            body = answer(page, q, load(System.getProperty("standin.data", defaultBars), today), today);
         } catch (Exception e) {
             e.printStackTrace();
             body = null;
@@ -128,7 +129,7 @@ public class GannStandIn {
     }
 
     /** Symbols with their bars, dated on the weekdays that end with the last weekday before today. */
-    static Map<String, Symbol> load(String file) throws IOException {
+    static Map<String, Symbol> load(String file, LocalDate today) throws IOException {
         Map<String, List<String[]>> rows = new LinkedHashMap<>();
         for (String line : Files.readAllLines(Paths.get(file))) {
             if (line.isBlank() || line.startsWith("#")) continue;
@@ -137,7 +138,7 @@ public class GannStandIn {
         }
         Map<String, Symbol> data = new LinkedHashMap<>();
         for (List<String[]> symbolRows : rows.values()) {
-            List<LocalDate> days = weekdaysBefore(LocalDate.now(), symbolRows.size());
+            List<LocalDate> days = weekdaysBefore(today, symbolRows.size());
             List<Bar> bars = new ArrayList<>();
             for (int i = 0; i < symbolRows.size(); i++) {
                 String[] f = symbolRows.get(i);

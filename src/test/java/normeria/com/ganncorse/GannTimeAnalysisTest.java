@@ -12,6 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -22,7 +25,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,11 @@ public class GannTimeAnalysisTest {
     @Before
     public void standIn() throws Exception {
         Screens.standIn();
+    }
+
+    @After
+    public void projectData() {
+        System.clearProperty("standin.data");
     }
 
     static GannAngleCalculation load(int instrument, String script, int period) {
@@ -106,15 +116,16 @@ public class GannTimeAnalysisTest {
 
     /**
      * Summary's red Fibonacci dates: the volatility move is low x sqrt(7) x the standard deviation of
-     * the closes' daily log returns; the first daily high past low + move after the earlier formation
-     * date, at list position x, gives the count x + 1; its date and the low date, plus 0.618, 1, 1.236
-     * and 1.618 times the count.
+     * the closes' daily log returns; the first daily high past low + move (or, where none is, past
+     * high - move) after the earlier formation date, at list position x, gives the count x + 1; its
+     * date and the low date, plus 0.618, 1, 1.236 and 1.618 times the count.
      */
     static Set<Integer> fibonacciDays(Intent extras, YearMonth month) {
         double[] closes = extras.getDoubleArrayExtra("historicLtp");
         String[] dates = extras.getStringArrayExtra("highDates");
         double[] highs = extras.getDoubleArrayExtra("highPrice");
         double low = Double.parseDouble(extras.getStringExtra("low"));
+        double high = Double.parseDouble(extras.getStringExtra("high"));
         LocalDate lowDate = date(extras.getStringExtra("lowFormationDate"), DAY_MONTH_YEAR);
         LocalDate highDate = date(extras.getStringExtra("highFormationDate"), DAY_MONTH_YEAR);
         double sum = 0, squares = 0;
@@ -126,16 +137,18 @@ public class GannTimeAnalysisTest {
         }
         double move = low * Math.sqrt(7) * Math.sqrt(squares / n - Math.pow(sum / n, 2));
         String earlier = NSE_DATE.format(lowDate.isBefore(highDate) ? lowDate : highDate);
-        for (int x = Arrays.asList(dates).indexOf(earlier) + 1; x < highs.length; x++) {
-            if (highs[x] > low + move) {
-                long[] counts = {Math.round(0.618 * (x + 1)), x + 1, Math.round(1.236 * (x + 1)), Math.round(1.618 * (x + 1))};
-                return daysIn(month, counts, date(dates[x], NSE_DATE), lowDate);
+        for (double band : new double[]{low + move, high - move}) {
+            for (int x = Arrays.asList(dates).indexOf(earlier) + 1; x < highs.length; x++) {
+                if (highs[x] > band) {
+                    long[] counts = {Math.round(0.618 * (x + 1)), x + 1, Math.round(1.236 * (x + 1)), Math.round(1.618 * (x + 1))};
+                    return daysIn(month, counts, date(dates[x], NSE_DATE), lowDate);
+                }
             }
         }
         throw new AssertionError("the stand-in's data has no high past the band");
     }
 
-    /** Summary's red cells, this month and next, are the Fibonacci dates (TATASTEEL breaks out on its last two days). */
+    /** Summary's red cells, this month and next, are the Fibonacci dates. */
     static void summaryFibonacciDates(GannAngleCalculation calculation) {
         View summary = tab(calculation, "Summary");
         Set<Integer> thisMonth = Screens.marked(summary, R.id.tableLayout_date, R.drawable.redborder1);
@@ -164,6 +177,30 @@ public class GannTimeAnalysisTest {
         staticAngleCalendar(calculation);
         assertEquals(fibonacciDays(calculation.getIntent(), YearMonth.now()),
                 Screens.marked(tab(calculation, "Summary"), R.id.tableLayout_date, R.drawable.redborder1));
+    }
+
+    /**
+     * SWING closes at 100 and 104 by turns inside a 99 to 105 range (high on the 11th day of the
+     * trailing month, low on the 13th): the move, about 10, keeps every high under low + move, so
+     * only the lower band, high - move, is crossed, the day after the high.
+     */
+    @Test
+    public void summaryCountsFibonacciFromTheLowerBandCrossing() throws IOException {
+        List<LocalDate> dates = TrendReversalScannerTest.barDates(70);
+        List<LocalDate> trailing = dates.stream().filter(d -> !d.isBefore(LocalDate.now().minusDays(30))).collect(Collectors.toList());
+        StringBuilder bars = new StringBuilder();
+        for (int i = 0; i < dates.size(); i++) {
+            double close = i % 2 == 0 ? 100 : 104;
+            bars.append(String.join(",", "SWING", "STK", "50", String.valueOf(close),
+                    String.valueOf(dates.get(i).equals(trailing.get(10)) ? 105 : close + 0.5),
+                    String.valueOf(dates.get(i).equals(trailing.get(12)) ? 99 : close - 0.5), String.valueOf(close))).append('\n');
+        }
+        File data = File.createTempFile("bars", ".csv");
+        data.deleteOnExit();
+        Files.write(data.toPath(), bars.toString().getBytes());
+        System.setProperty("standin.data", data.getPath());
+
+        summaryFibonacciDates(load(1, "SWING", 2));
     }
 
     @Test

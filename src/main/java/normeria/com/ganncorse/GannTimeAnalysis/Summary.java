@@ -207,10 +207,11 @@ public class Summary extends Fragment {
             // To get the date when low volatility tuch
             int newStartIndex = StartingIndex;
             // The second scan runs only when the upper band was never crossed. Both scans fill
-            // fullDatesLowerDate, from which the Fibonacci dates are projected.
+            // fullDatesLowerDate and date_matchIndex, from which the Fibonacci dates are projected.
             if (date_matchIndex == 0.0) {
                 for (int y = newStartIndex; y <= highPriceAry.length - 1; y++) {
                     if (highPriceAry[y] > lowestVolatility) {
+                        date_matchIndex = y + 1;
                         fullDatesLowerDate = highDateAry[y].replace("-", "");
                         break;
                     }

@@ -12,9 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
@@ -195,10 +193,7 @@ public class GannTimeAnalysisTest {
                     String.valueOf(dates.get(i).equals(trailing.get(10)) ? 105 : close + 0.5),
                     String.valueOf(dates.get(i).equals(trailing.get(12)) ? 99 : close - 0.5), String.valueOf(close))).append('\n');
         }
-        File data = File.createTempFile("bars", ".csv");
-        data.deleteOnExit();
-        Files.write(data.toPath(), bars.toString().getBytes());
-        System.setProperty("standin.data", data.getPath());
+        Screens.standInData(bars);
 
         summaryFibonacciDates(load(1, "SWING", 2));
     }

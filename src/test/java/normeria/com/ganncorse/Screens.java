@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -30,6 +33,14 @@ final class Screens {
     /** Starts the stand-in (stubs/) outside Robolectric's sandbox, whose TLS provider its handshakes fail under. */
     static void standIn() throws Exception {
         ClassLoader.getSystemClassLoader().loadClass("stubs.GannStandIn").getMethod("ensureStarted").invoke(null);
+    }
+
+    /** Points the stand-in at these bars (its data file's lines) instead of stubs/bars.csv; the test clears standin.data after. */
+    static void standInData(CharSequence bars) throws IOException {
+        File data = File.createTempFile("bars", ".csv");
+        data.deleteOnExit();
+        Files.write(data.toPath(), bars.toString().getBytes());
+        System.setProperty("standin.data", data.getPath());
     }
 
     static void idle() {

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -113,10 +111,7 @@ public class TrendReversalScannerTest {
                         String.format("%.2f", d.equals(spike) ? low * ratio : close + 1), String.valueOf(d.equals(spike) ? low : close - 1), symbol[2])).append('\n');
             }
         }
-        File data = File.createTempFile("bars", ".csv");
-        data.deleteOnExit();
-        Files.write(data.toPath(), bars.toString().getBytes());
-        System.setProperty("standin.data", data.getPath());
+        Screens.standInData(bars);
 
         View scanner = Screens.choose(main, "Trend Reversal Scanner").getView();
 

@@ -196,17 +196,17 @@ public class GannStandIn {
         return s.bars().get(s.bars().size() - 1 - back);
     }
 
-    /** The quote page: the latest bar; an unknown symbol gets an empty record. */
+    /** The quote page: the latest bar; an unknown symbol gets an empty data array. */
     static String quote(Symbol s) {
         String record = "";
         if (s != null) {
             Bar bar = last(s, 0);
-            record = "\"openPrice\":\"" + price(bar.open()) + "\",\"highPrice\":\"" + price(bar.high())
+            record = "{\"openPrice\":\"" + price(bar.open()) + "\",\"highPrice\":\"" + price(bar.high())
                     + "\",\"lowPrice\":\"" + price(bar.low()) + "\",\"lastPrice\":\"" + price(bar.close())
                     + "\",\"prevClose\":\"" + price(last(s, 1).close()) + "\",\"marketLot\":\"" + s.lot()
-                    + "\",\"underlyingValue\":\"" + price(bar.close()) + "\"";
+                    + "\",\"underlyingValue\":\"" + price(bar.close()) + "\"}";
         }
-        return "<html><body><div id=\"responseDiv\">{\"data\":[{" + record + "}]}</div></body></html>\n";
+        return "<html><body><div id=\"responseDiv\">{\"data\":[" + record + "]}</div></body></html>\n";
     }
 
     static String element(String id, Object text) {

@@ -182,6 +182,8 @@ public class Common {
         try {
             number = format.parse(someValue);
         } catch (ParseException e) {
+            // not a number, such as "" or "."
+            return Double.NaN;
         }
         double parsedDouble = number.doubleValue();
         return parsedDouble;
@@ -589,7 +591,8 @@ public class Common {
     {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService
                 (Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // the window's token, which any view of it has, also when none has the focus
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
 
@@ -626,6 +629,7 @@ public class Common {
         try {
             number = format.parse(someValue);
         } catch (ParseException e) {
+            return Double.NaN;
         }
         Double parsedDouble = number.doubleValue();
         return parsedDouble;

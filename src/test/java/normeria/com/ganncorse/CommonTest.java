@@ -25,6 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 public class CommonTest {
 
     @Test
+    public void textThatIsNoNumberParsesToNaN() {
+        assertEquals(1234.5, Common.stringToDouble("1,234.5"), 0);
+        assertEquals(Double.NaN, Common.stringToDouble(""), 0);
+        assertEquals(Double.NaN, Common.stringToDouble1("."), 0);
+    }
+
+    @Test
     public void calendarDaysCountBothFormationDays() {
         assertEquals(5.0, Common.calenderDAys("05November2026", "01November2026"), 0);
     }

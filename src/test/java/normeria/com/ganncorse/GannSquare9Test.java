@@ -46,9 +46,16 @@ public class GannSquare9Test {
         assertEquals("132.00", Screens.text(wheel, R.id.g9Sqr_4_3));
         assertEquals("211.00", Screens.text(wheel, R.id.g9Sqr_8_0));
 
+        // below the sell side's tenth step the last price is the base too
         Screens.click(tool, R.id.sellRadioButton);
         Screens.click(tool, R.id.calcButton_GS9);
         assertEquals(View.VISIBLE, tool.findViewById(R.id.tableLayout_downtrend).getVisibility());
+        assertEquals("105.0000", Screens.text(tool, R.id.downtrend_cycle1_buuEntry));
+        assertEquals("130.0000", Screens.text(tool, R.id.downtrend_cycle1_stopLoss));
+        assertEquals("49.0000", Screens.text(tool, R.id.downtrend_cycle3_t4));
+
+        prices(tool, "195");
+        Screens.click(tool, R.id.calcButton_GS9);
         assertEquals("175.0000", Screens.text(tool, R.id.downtrend_cycle1_buuEntry));
         assertEquals("200.0000", Screens.text(tool, R.id.downtrend_cycle1_stopLoss));
         assertEquals("119.0000", Screens.text(tool, R.id.downtrend_cycle3_t4));

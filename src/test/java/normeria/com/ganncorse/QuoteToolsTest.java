@@ -60,7 +60,7 @@ public class QuoteToolsTest {
     }
 
     @Test
-    public void squareOf9AutomatedBuysFromTheLastPriceAndOpensItsWheel() {
+    public void squareOf9AutomatedTradesFromTheLastPriceAndOpensItsWheel() {
         View screen = open("Gann Square of 9 Automated", R.id.buyRadioButton);
         Screens.click(screen, R.id.calcButton_GS9);
         // Step = (3558.58 - 3510.19) / 81 = 0.597407; the last price is above low + 10 steps, so it is the base.
@@ -72,20 +72,26 @@ public class QuoteToolsTest {
         GannSquareOf9Table wheel = Screens.started(main, GannSquareOf9Table.class);
         assertEquals("3538.61", Screens.text(wheel.getWindow().getDecorView(), R.id.g9Sqr_4_4));
         assertEquals("3586.40", Screens.text(wheel.getWindow().getDecorView(), R.id.g9Sqr_8_0));
+
+        // the last price is below high - 10 steps too, so it is the base to sell from
+        Screens.click(screen, R.id.sellRadioButton);
+        Screens.click(screen, R.id.calcButton_GS9);
+        assertTexts(screen, new int[]{R.id.downtrend_cycle1_buuEntry, R.id.downtrend_cycle1_stopLoss},
+                "3523.0748", "3538.0100");
     }
 
     @Test
-    public void squareOf12AutomatedSellsFromTheHighAndOpensItsTable() {
+    public void squareOf12AutomatedSellsFromTheLastPriceAndOpensItsTable() {
         View screen = open("Gann Square of 12 Automated", R.id.sellRadioButton);
         Screens.click(screen, R.id.calcButton_GS12);
-        // Step = 48.39 / 144 = 0.336042; the last price is not above high - 10 steps, so the high is the base.
+        // Step = 48.39 / 144 = 0.336042; the last price is below high - 10 steps, so it is the base.
         assertTexts(screen, new int[]{R.id.downtrend_cycle1_buuEntry, R.id.downtrend_cycle1_t1, R.id.downtrend_cycle1_t4,
                         R.id.downtrend_cycle1_stopLoss, R.id.downtrend_cycle3_t4},
-                "3549.5069", "3540.7698", "3536.0652", "3558.5800", "3514.5585");
+                "3528.9369", "3520.1998", "3515.4952", "3538.0100", "3493.9885");
         Screens.click(screen, R.id.tableButton_GS12);
         GannSquareOf12Table table = Screens.started(main, GannSquareOf12Table.class);
-        assertEquals("3558.24", GannSquare12Test.cell(table, 0, 0));
-        assertEquals("3510.19", GannSquare12Test.cell(table, 11, 11));
+        assertEquals("3537.67", GannSquare12Test.cell(table, 0, 0));
+        assertEquals("3489.62", GannSquare12Test.cell(table, 11, 11));
     }
 
     @Test
@@ -105,5 +111,33 @@ public class QuoteToolsTest {
         View screen = Screens.choose(main, "Mid Point").getView();
         Screens.click(screen, R.id.btn_load);
         assertEquals("Type Script code", Screens.snackbar(screen));
+        // Square of 9 hides the keyboard first, here with no field focused
+        screen = Screens.choose(main, "Gann Square of 9 Automated").getView();
+        Screens.click(screen, R.id.calcButton_GS9);
+        assertEquals("Type Script code", Screens.snackbar(screen));
+    }
+
+    /** The quote page holds no quote for a script that the server doesn't know. */
+    @Test
+    public void aScriptWithoutAQuoteIsReported() {
+        View screen = Screens.choose(main, "Gann Angle Volatility").getView();
+        Screens.type(screen, R.id.autocomplete_scriptCode, "NOSUCHSCRIPT");
+        Screens.click(screen, R.id.btn_load);
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_target).getVisibility());
+        screen = Screens.choose(main, "Mid Point").getView();
+        Screens.type(screen, R.id.autocomplete_scriptCode, "NOSUCHSCRIPT");
+        Screens.click(screen, R.id.btn_load);
+        assertEquals("Data is not loaded.Check the typed script code", Screens.snackbar(screen));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_target).getVisibility());
+        screen = Screens.choose(main, "Gann Square of 9 Automated").getView();
+        Screens.type(screen, R.id.autocomplete_scriptCode, "NOSUCHSCRIPT");
+        Screens.click(screen, R.id.buyRadioButton);
+        Screens.click(screen, R.id.calcButton_GS9);
+        assertEquals("Pls input all the fields", Screens.dialogMessage());
+        screen = Screens.choose(main, "Gann Square of 12 Automated").getView();
+        Screens.type(screen, R.id.autocomplete_scriptCode, "NOSUCHSCRIPT");
+        Screens.click(screen, R.id.buyRadioButton);
+        Screens.click(screen, R.id.calcButton_GS12);
+        assertEquals("Pls input all the fields", Screens.dialogMessage());
     }
 }

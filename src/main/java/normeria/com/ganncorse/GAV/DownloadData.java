@@ -86,16 +86,20 @@ class DownloadData {
         try {
             number = format.parse(someValue);
         } catch (ParseException e) {
+            return Double.NaN;
         }
         Double d = number.doubleValue();
         return d;
     }
 
 
-    public static String stripHtml(String _responseString){
+    public static String stripHtml(String _responseString) throws ExecutionException {
 
             // Keeps the text from the first "[{" up to, but not including, the first "}]". For
-            // example, x[{"a":"1"}]y gives [{"a":"1".
+            // example, x[{"a":"1"}]y gives [{"a":"1". A failed download (null) or an answer
+            // without a quote, as for a script the server doesn't know, fails the download.
+            if (_responseString == null || !_responseString.contains("[{") || !_responseString.contains("}]"))
+                throw new ExecutionException("No quote in the answer", null);
             _responseString = _responseString.substring(_responseString.indexOf("[{"), _responseString.indexOf("}]"));
 
         return _responseString;
@@ -191,9 +195,11 @@ class DownloadData {
      * Reads the comma-separated numbers in the element with id elevenData and parses each one in
      * US format. The array is returned and also stored in onlyLtp.
      */
-    Double[] startParseingFuture(String completeSite) {
+    Double[] startParseingFuture(String completeSite) throws ExecutionException {
+        if (completeSite == null) throw new ExecutionException("The closes were not downloaded", null);
         Document doc = Jsoup.parse(completeSite);
         Element el = doc.getElementById("elevenData");
+        if (el == null) throw new ExecutionException("No closes in the answer", null);
         String elevendata=el.ownText();
         String[] eleven = elevendata.split(",");
         List<Double> doubles = new ArrayList<Double>();

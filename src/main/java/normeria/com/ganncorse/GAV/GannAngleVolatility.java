@@ -127,13 +127,19 @@ public class GannAngleVolatility extends Fragment implements AdapterView.OnItemS
 
     @Override
     public void onStart() {
+        // Back from another screen the spinners still hold their lists, the choice and the typed
+        // script code: filling them again would clear the code and download the lists again.
+        if (spinner_instrument.getAdapter() != null) {
+            super.onStart();
+            return;
+        }
         List<String> list = new ArrayList<>();
         list.add(instrumentList[0]);
         list.add(instrumentList[1]);
         list.add(instrumentList[2]);
         Common.feedSpinnerDropdowns(list, spinner_instrument, getActivity());
         // Setting the selection fires onItemSelected, which starts the blocking script and expiry
-        // downloads each time the fragment starts. This needs instrumentList to hold at least
+        // downloads the first time the fragment starts. This needs instrumentList to hold at least
         // three entries.
         spinner_instrument.setSelection(1);
         super.onStart();
@@ -212,8 +218,13 @@ public class GannAngleVolatility extends Fragment implements AdapterView.OnItemS
                     gavCalculation(downloadData1);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    // no targets from an earlier script stay on screen beside the message
+                    layout_target.setVisibility(View.GONE);
+                    Common.snackBar("Data is not loaded.Check the typed script code", coordinatorLayout);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    layout_target.setVisibility(View.GONE);
+                    Common.snackBar("Data is not loaded.Check the typed script code", coordinatorLayout);
                 }
 
             } else if (spinner_instrument.getSelectedItem().toString().equals("Select Instrument")) {

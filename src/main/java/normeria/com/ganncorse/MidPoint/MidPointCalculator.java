@@ -64,6 +64,12 @@ public class MidPointCalculator extends Fragment implements AdapterView.OnItemSe
 
     @Override
     public void onStart() {
+        // Back from another screen the spinners still hold their lists, the choice and the typed
+        // script code: filling them again would clear the code and download the lists again.
+        if (spinner_instrument.getAdapter() != null) {
+            super.onStart();
+            return;
+        }
         // Only the first three entries of the instrument list are offered.
         List<String> list = new ArrayList<String>();
         list.add(Common.instrumentList[0]);
@@ -185,8 +191,12 @@ public class MidPointCalculator extends Fragment implements AdapterView.OnItemSe
                     }
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    layout_target.setVisibility(View.GONE);
+                    Common.snackBar("Data is not loaded.Check the typed script code", coordinatorLayout);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    layout_target.setVisibility(View.GONE);
+                    Common.snackBar("Data is not loaded.Check the typed script code", coordinatorLayout);
                 }
             } else if (spinner_instrument.getSelectedItem().toString().equals("Select Instrument")) {
                 Common.snackBar("Select Instrument", coordinatorLayout);

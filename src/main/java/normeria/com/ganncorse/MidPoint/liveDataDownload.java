@@ -43,7 +43,7 @@ class liveDataDownload {
             marketDataUrl = null;
         }
         // Blocks until the background request completes. A failed request returns null, and
-        // stripHtml then throws.
+        // stripHtml then fails the download.
         nseDownload = new liveDataDownload.JsonTask().execute(marketDataUrl).get();
         String splitResult = stripHtml(nseDownload);
         strArray = null;
@@ -54,8 +54,12 @@ class liveDataDownload {
         return nseDownload;
     }
 
-    // Cut the response down to the JSON array body between "[{" and "}]"
-    public static String stripHtml(String _responseString) {
+    // Cut the response down to the JSON array body between "[{" and "}]". A failed download
+    // (null) or an answer without a quote, as for a script the server doesn't know, fails the
+    // download.
+    public static String stripHtml(String _responseString) throws ExecutionException {
+        if (_responseString == null || !_responseString.contains("[{") || !_responseString.contains("}]"))
+            throw new ExecutionException("No quote in the answer", null);
         return _responseString.substring(_responseString.indexOf("[{"), _responseString.indexOf("}]"));
     }
 

@@ -25,6 +25,11 @@ public class GannAngleVolatilityRulesTest {
     }
 
     @Test
+    public void aCloseThatIsNoNumberParsesToNaN() {
+        assertEquals(Double.NaN, DownloadData.stringToDouble1(" 3461.94"), 0);
+    }
+
+    @Test
     public void volatilityIsAdjustedByItsBand() {
         GannAngleVolatility gav = new GannAngleVolatility();
         assertEquals(0.01068, gav.volaCheck(0.01), 1e-12);

@@ -185,6 +185,12 @@ public class SquareOf9Automated extends Fragment implements View.OnClickListener
 
     @Override
     public void onStart() {
+        // Back from another screen the spinners still hold their lists, the choice and the typed
+        // script code: filling them again would clear the code and download the lists again.
+        if (spinner_instrument.getAdapter() != null) {
+            super.onStart();
+            return;
+        }
         List<String> stringList = new ArrayList<>();
         stringList.add(Common.instrumentList[0]);
         stringList.add(Common.instrumentList[1]);
@@ -235,8 +241,8 @@ public class SquareOf9Automated extends Fragment implements View.OnClickListener
                     try {
                         // get() blocks the UI thread until the download finishes, so the network
                         // call runs synchronously even though it uses an AsyncTask. If the
-                        // download fails, getResponse is null and stripHtml throws a
-                        // NullPointerException, which neither catch clause handles.
+                        // download fails, or the answer holds no quote, stripHtml throws an
+                        // ExecutionException and ltp, high and low stay null.
                         String getResponse = jsonTask.execute(userURL).get();
 
                         String response = stripHtml(getResponse);
@@ -263,8 +269,9 @@ public class SquareOf9Automated extends Fragment implements View.OnClickListener
                     SquareOf9Automated.selectedId = buyOrSellRG.indexOfChild(radioButton);
 
                     // The parser resets each value to "" and leaves it empty when the key is
-                    // absent. An empty string means the field was not in the response.
-                    if (ltp.equals("") || high.equals("") || low.equals("")) {
+                    // absent. An empty string means the field was not in the response, null that
+                    // there was no quote.
+                    if (ltp == null || ltp.equals("") || high.equals("") || low.equals("")) {
                         tableButton_GS9.setEnabled(false);
                         tableButton_GS9.setVisibility(View.GONE);
                         targetLL_GS9.setVisibility(View.GONE);
@@ -309,10 +316,11 @@ public class SquareOf9Automated extends Fragment implements View.OnClickListener
                         } else if (SquareOf9Automated.selectedId == 1) {
                             cell_10_Value = getHigh - (Step * 10);
                         }
-                        // The comparison is always greater-than, on both the buy and sell side. If
-                        // neither button index is 0 or 1, cell_10_Value keeps the value from an
-                        // earlier calculation, or stays null and unboxing throws.
-                        if (getLTP > cell_10_Value) {
+                        // A last price past the threshold, above it for buy or below it for sell,
+                        // is the base. If neither button index is 0 or 1, cell_10_Value keeps the
+                        // value from an earlier calculation, or stays null and unboxing throws.
+                        if ((SquareOf9Automated.selectedId == 0 && getLTP > cell_10_Value)
+                                || (SquareOf9Automated.selectedId == 1 && getLTP < cell_10_Value)) {
                             LowOrHighOrLTP = getLTP;
                         } else if (SquareOf9Automated.selectedId == 0) {
                             LowOrHighOrLTP = getLow;
@@ -463,10 +471,12 @@ public class SquareOf9Automated extends Fragment implements View.OnClickListener
 
     }
 
-    public static String stripHtml(String html) {
+    public static String stripHtml(String html) throws ExecutionException {
         // This keeps the text from the first "[{" up to, but not including, the first "}]". The
-        // result is the first JSON array's object bodies without the closing brackets. If either
-        // marker is missing, indexOf returns -1 and substring throws.
+        // result is the first JSON array's object bodies without the closing brackets. A failed
+        // download (null) or an answer without either marker fails the download.
+        if (html == null || !html.contains("[{") || !html.contains("}]"))
+            throw new ExecutionException("No quote in the answer", null);
         return html.substring(html.indexOf("[{"),html.indexOf("}]"));
     }
 

@@ -266,10 +266,11 @@ public class GannSqaure9 extends Fragment implements View.OnClickListener {
                     } else if (selectedId == 1)
                         cell_10_Value = new Double(getHigh - Step * 10.0);
 
-                    // When LTP is above the tenth step, LTP becomes the base for either direction.
-                    // Otherwise the base is Low for buy and High for sell. With Low 119 and Step
-                    // 1.0, the tenth step is 129, so an LTP of 130 becomes the buy base.
-                    if(getLTP > cell_10_Value){
+                    // When LTP is past the tenth step, above it for buy or below it for sell, LTP
+                    // becomes the base. Otherwise the base is Low for buy and High for sell. With
+                    // Low 119 and Step 1.0, the tenth step is 129, so an LTP of 130 becomes the buy
+                    // base; with High 200 the sell side's is 190, so an LTP of 130 is its base too.
+                    if((selectedId == 0 && getLTP > cell_10_Value) || (selectedId == 1 && getLTP < cell_10_Value)){
                         LowOrHighOrLTP = new Double(getLTP);
                     }
                     else if (selectedId == 0) {

@@ -204,6 +204,12 @@ public class SquareOf12Automated extends Fragment implements View.OnClickListene
     @Override
     public void onStart()
     {
+        // Back from another screen the spinners still hold their lists, the choice and the typed
+        // script code: filling them again would clear the code and download the lists again.
+        if (spinner_instrument.getAdapter() != null) {
+            super.onStart();
+            return;
+        }
         List<String> instruments = new ArrayList<String>();
 
         instruments.add(Common.instrumentList[0]);
@@ -294,10 +300,10 @@ public class SquareOf12Automated extends Fragment implements View.OnClickListene
 
                     selectedId = buyOrSellRG.indexOfChild(radioButton);
 
-                    // An empty LTP, high or low means the response lacked that key. In that case
-                    // the targets and the table button stay hidden, and the user gets an alert
-                    // instead of a calculation.
-                    if (getLtp.equals("") || getHIGH.equals("") || getLOW.equals("")){
+                    // An empty LTP, high or low means the response lacked that key, a null LTP
+                    // that there was no quote. In that case the targets and the table button stay
+                    // hidden, and the user gets an alert instead of a calculation.
+                    if (getLtp == null || getLtp.equals("") || getHIGH.equals("") || getLOW.equals("")){
 
                         tableButton_GS12.setEnabled(false);
                         tableButton_GS12.setVisibility(View.GONE);
@@ -343,9 +349,9 @@ public class SquareOf12Automated extends Fragment implements View.OnClickListene
 
                         // The base price switches to LTP once LTP is past the tenth cell. With
                         // High 1200, Low 1056 and Step 1, buy gives cell 10 = 1066. LTP 1070 makes
-                        // the base 1070, while LTP 1060 keeps the base at Low 1056. The same
-                        // "greater than" test is used for sell, where cell 10 = High - 10 steps.
-                        if (getLTP > cell_10_Value) {
+                        // the base 1070, while LTP 1060 keeps the base at Low 1056. For sell, cell
+                        // 10 = High - 10 steps = 1190, and an LTP below it is the base.
+                        if ((selectedId == 0 && getLTP > cell_10_Value) || (selectedId == 1 && getLTP < cell_10_Value)) {
                             LowOrHighOrLTP = new Double(getLTP);
                         } else {
                             if (selectedId == 0) {
@@ -573,11 +579,12 @@ public class SquareOf12Automated extends Fragment implements View.OnClickListene
     /**
      * Returns the part of the response from "[{" up to, not including, "}]"
      */
-    public static String stripHtml(String html) {
+    public static String stripHtml(String html) throws ExecutionException {
 
-        // Keeps the text from the first "[{" up to, but not including, the first "}]". If either
-        // marker is absent, indexOf returns -1 and substring throws, so callers must pass a
-        // response that contains both.
+        // Keeps the text from the first "[{" up to, but not including, the first "}]". A failed
+        // download (null) or an answer without either marker fails the download.
+        if (html == null || !html.contains("[{") || !html.contains("}]"))
+            throw new ExecutionException("No quote in the answer", null);
         String data = html.substring(html.indexOf("[{"),html.indexOf("}]"));
 
         return data;

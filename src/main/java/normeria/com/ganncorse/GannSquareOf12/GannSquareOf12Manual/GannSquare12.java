@@ -277,9 +277,9 @@ public class GannSquare12 extends Fragment implements View.OnClickListener {
                         cell_10_Value = new Double((getHigh - (Step * 10)));
                     }
 
-                    // The base price is the LTP only when it is above cell 10; otherwise it is Low
-                    // for buy or High for sell. The same greater-than test is used for both sides.
-                    if(getLTP > cell_10_Value) {
+                    // The base price is the LTP only when it is past cell 10, above it for buy or
+                    // below it for sell; otherwise it is Low for buy or High for sell.
+                    if((GannSquare12.selectedId == 0 && getLTP > cell_10_Value) || (GannSquare12.selectedId == 1 && getLTP < cell_10_Value)) {
                         LowOrHighOrLTP = new Double(getLTP);
                     } else {
                         if (GannSquare12.selectedId == 0) {

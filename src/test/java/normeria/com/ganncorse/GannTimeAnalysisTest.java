@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.DoubleUnaryOperator;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -113,12 +114,13 @@ public class GannTimeAnalysisTest {
     }
 
     /**
-     * Summary's red Fibonacci dates: the volatility move is low x sqrt(7) x the standard deviation of
-     * the closes' daily log returns; the first daily high past low + move (or, where none is, past
-     * high - move) after the earlier formation date, at list position x, gives the count x + 1; its
-     * date and the low date, plus 0.618, 1, 1.236 and 1.618 times the count.
+     * The red Fibonacci dates: the volatility move is low x sqrt(7) x the standard deviation of the
+     * closes' daily log returns; the first daily high past low + move (or, where none is, past
+     * high - move) after the earlier formation date gives the count, its days from that date; its
+     * date and the low date, plus 0.618, 1, 1.236 and 1.618 times the count, rounded to whole days
+     * (Summary rounds, the Fibonacci tab drops the fraction).
      */
-    static Set<Integer> fibonacciDays(Intent extras, YearMonth month) {
+    static Set<Integer> fibonacciDays(Intent extras, YearMonth month, DoubleUnaryOperator wholeDays) {
         double[] closes = extras.getDoubleArrayExtra("historicLtp");
         String[] dates = extras.getStringArrayExtra("highDates");
         double[] highs = extras.getDoubleArrayExtra("highPrice");
@@ -135,10 +137,13 @@ public class GannTimeAnalysisTest {
         }
         double move = low * Math.sqrt(7) * Math.sqrt(squares / n - Math.pow(sum / n, 2));
         String earlier = NSE_DATE.format(lowDate.isBefore(highDate) ? lowDate : highDate);
+        int start = Arrays.asList(dates).indexOf(earlier);
         for (double band : new double[]{low + move, high - move}) {
-            for (int x = Arrays.asList(dates).indexOf(earlier) + 1; x < highs.length; x++) {
+            for (int x = start + 1; x < highs.length; x++) {
                 if (highs[x] > band) {
-                    long[] counts = {Math.round(0.618 * (x + 1)), x + 1, Math.round(1.236 * (x + 1)), Math.round(1.618 * (x + 1))};
+                    long[] counts = new long[4];
+                    double[] ratios = {0.618, 1, 1.236, 1.618};
+                    for (int i = 0; i < 4; i++) counts[i] = (long) wholeDays.applyAsDouble(ratios[i] * (x - start));
                     return daysIn(month, counts, date(dates[x], NSE_DATE), lowDate);
                 }
             }
@@ -150,10 +155,10 @@ public class GannTimeAnalysisTest {
     static void summaryFibonacciDates(GannAngleCalculation calculation) {
         View summary = tab(calculation, "Summary");
         Set<Integer> thisMonth = Screens.marked(summary, R.id.tableLayout_date, R.drawable.redborder1);
-        assertEquals(fibonacciDays(calculation.getIntent(), YearMonth.now()), thisMonth);
+        assertEquals(fibonacciDays(calculation.getIntent(), YearMonth.now(), Math::round), thisMonth);
         Screens.click(summary, R.id.btn_nextMonth);
         Set<Integer> nextMonth = Screens.marked(summary, R.id.tableLayout_date, R.drawable.redborder1);
-        assertEquals(fibonacciDays(calculation.getIntent(), YearMonth.now().plusMonths(1)), nextMonth);
+        assertEquals(fibonacciDays(calculation.getIntent(), YearMonth.now().plusMonths(1), Math::round), nextMonth);
         assertTrue(thisMonth.size() + nextMonth.size() > 0);
     }
 
@@ -165,6 +170,8 @@ public class GannTimeAnalysisTest {
                 tabTitles(calculation));
         staticAngleCalendar(calculation);
         summaryFibonacciDates(calculation);
+        assertEquals(fibonacciDays(calculation.getIntent(), YearMonth.now(), Math::floor),
+                Screens.marked(tab(calculation, "Fibonacci"), R.id.tableLayout_date, R.drawable.redborder1));
     }
 
     @Test
@@ -173,7 +180,7 @@ public class GannTimeAnalysisTest {
         assertEquals("Previous Month", calculation.getSupportActionBar().getTitle());
         assertEquals("Fibonacci", tabTitles(calculation).get(5));
         staticAngleCalendar(calculation);
-        assertEquals(fibonacciDays(calculation.getIntent(), YearMonth.now()),
+        assertEquals(fibonacciDays(calculation.getIntent(), YearMonth.now(), Math::round),
                 Screens.marked(tab(calculation, "Summary"), R.id.tableLayout_date, R.drawable.redborder1));
     }
 

@@ -89,14 +89,16 @@ public class FibonacciTimeAnalysis extends Fragment {
         int lowerDate = Common.findLowerDateLoopIndex(lowFormationDate, highFormationDate, highDates);
         //Finds the first price after the lower date above the reference low
         double noOfDays=0;
-        String finalHighDate = null;
+        // Where no high crosses, the date stays "", as Summary's does; the date helpers read it as
+        // today, where a null date would throw.
+        String finalHighDate = "";
         int i;
         for(i = lowerDate; i <= highPrice.length-1; i++){
             if(highPrice[i] > referencPLow){
 
-                // The day count is the 1-based index of the crossing bar, so a crossing at index 0
-                // still gives 1. That keeps 0 free to mean "not found".
-                noOfDays= i+1;
+                // The day count runs from the lower date to the crossing bar, so a crossing on
+                // the first bar scanned still gives 1. That keeps 0 free to mean "not found".
+                noOfDays= i+1-lowerDate;
                 // Dashes are stripped so the date matches the dash-free form passed on to
                 // Common.filterDates.
                 finalHighDate = highDates[i].replace("-","");
@@ -112,7 +114,7 @@ public class FibonacciTimeAnalysis extends Fragment {
                 if(highPrice[j] > referencPHigh ){
 
                     finalHighDate= highDates[j].replace("-","");
-                    noOfDays = (j+1);
+                    noOfDays = (j+1-lowerDate);
                     break;
                 }
             }

@@ -73,8 +73,8 @@ public class PriceToPriceSquaringMethod extends Fragment{
             // Example: high 150 and low 100 give 1.5 * 180 = 270. A low price of 0 gives Infinity
             // or NaN instead of throwing, because this is double division.
             double degree = (highPrice / lowPrice) * 180;
-            //if degree greater than 180 then subtract with 180 and perform calculation
-            final double angle = degree > 180 ? degree - 180 : degree;
+            //if degree greater than 180 then subtract 180s until it is at most 180 and perform calculation
+            final double angle = degree > 180 ? degree - 180 * Math.ceil(degree / 180 - 1) : degree;
 
             //current system month string date
             Date _currentMonthSystemDate = new Date();

@@ -196,9 +196,9 @@ public class Summary extends Fragment {
             // To get the Date when high is touch as per volatility
             for (int x = StartingIndex; x <= highPriceAry.length - 1; x++) {
                 if (highPriceAry[x] > highestVolatility) {
-                    // Stored as x plus one so that a match at index zero still differs from the
-                    // 0.0 sentinel checked below.
-                    date_matchIndex = x + 1;
+                    // The days from the lower date to the match, counted so that a match on the
+                    // first bar scanned still differs from the 0.0 sentinel checked below.
+                    date_matchIndex = x + 1 - StartingIndex;
                     fullDatesLowerDate = highDateAry[x].replace("-", "");
                     break;
                 }
@@ -211,7 +211,7 @@ public class Summary extends Fragment {
             if (date_matchIndex == 0.0) {
                 for (int y = newStartIndex; y <= highPriceAry.length - 1; y++) {
                     if (highPriceAry[y] > lowestVolatility) {
-                        date_matchIndex = y + 1;
+                        date_matchIndex = y + 1 - newStartIndex;
                         fullDatesLowerDate = highDateAry[y].replace("-", "");
                         break;
                     }

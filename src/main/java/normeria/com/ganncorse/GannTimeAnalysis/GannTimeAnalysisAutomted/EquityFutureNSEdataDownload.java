@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
@@ -22,10 +23,11 @@ import normeria.com.ganncorse.Dll.downloadSite;
  * previous calendar month, kept as parallel date and price arrays.
  */
 class EquityFutureNSEdataDownload {
-    String[] trailingHighDate;
-    double[] trailingHighPrice;
-    String[] previousHighDate;
-    double[] previousHighPrice;
+    // empty, not null, where a date that doesn't parse stops the split
+    String[] trailingHighDate = new String[0];
+    double[] trailingHighPrice = new double[0];
+    String[] previousHighDate = new String[0];
+    double[] previousHighPrice = new double[0];
 
 
     public void futureDataScaping(String sym) {
@@ -113,8 +115,7 @@ class EquityFutureNSEdataDownload {
                 String get60daysDate = _60DaysDateList.get(i);
                 String getFormatDate = get60daysDate.replace("-", "");
                 // Dates are expected as dd-MMMM-yyyy; the dashes are removed to fit the shared
-                // pattern. The first date that fails to parse leaves the remaining arrays
-                // unassigned.
+                // pattern. The first date that fails to parse leaves the remaining arrays empty.
                 Date dt60days = new SimpleDateFormat("ddMMMMyyyy").parse(getFormatDate);
 
                 if (dt60days.after(fromDt) && dt60days.before(toDt)) {
@@ -195,17 +196,18 @@ class EquityFutureNSEdataDownload {
 
     /**
      * Waits on the async task, blocking the caller until the download ends. On interruption or
-     * failure this returns null, and a null result from get() throws at trim.
+     * failure this returns an empty page, which holds no rows.
      */
     public String download(String urldownload) {
-        String resultStr = null;
+        String resultStr = "";
         try {
             downloadSite resultStr1 = new downloadSite();
             resultStr1.execute(new String[]{urldownload});
-            resultStr = resultStr1.get();
+            resultStr = Objects.toString(resultStr1.get(), "");
             resultStr = resultStr.trim();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }

@@ -25,6 +25,7 @@ import java.net.URL;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import org.jsoup.Jsoup;
@@ -74,6 +75,12 @@ public class GannAngleInputs extends Fragment implements AdapterView.OnItemSelec
     @Override
     public void onStart()
     {
+        // Back from another screen the spinners still hold their lists, the choice and the typed
+        // script code: filling them again would clear the code and download the lists again.
+        if (spinner_instrument.getAdapter() != null) {
+            super.onStart();
+            return;
+        }
         List<String> list = new ArrayList<>();
         list.add(Common.instrumentList[0]);list.add(Common.instrumentList[1]);list.add(Common.instrumentList[2]);
         Common.feedSpinnerDropdowns(list,spinner_instrument,getActivity());
@@ -178,10 +185,9 @@ public class GannAngleInputs extends Fragment implements AdapterView.OnItemSelec
                     try
                     {
                         // get() blocks the calling thread, which is the UI thread here, until the
-                        // download finishes. If the URL failed, the task returns null, and
-                        // Jsoup.parse and isEmpty would then throw before the empty check is
-                        // reached.
-                        String siteResponse =(String)(jsonTask.execute(newDataUrl).get());
+                        // download finishes. If the URL failed, the task returns null, read as an
+                        // empty answer, so the empty check below reports it.
+                        String siteResponse =Objects.toString(jsonTask.execute(newDataUrl).get(), "");
                         Document doc = Jsoup.parse(siteResponse);
                         if(!siteResponse.isEmpty())
                         {

@@ -120,7 +120,7 @@ public class GannStandIn {
             case "indexClosingPriceDownload.php": return closes(find(data, q.get("script"), "IDX"), q);
             case "productsSymbolMapping.jsp": return equityHistory(find(data, q.get("symbol"), "STK"), today);
             case "historicalindices.jsp": return indexHistory(find(data, q.get("indexType"), "IDX"), today);
-            case "fetch-symbol.php": return names(data, null, ",") + ",";
+            case "fetch-symbol.php": return data.keySet().stream().map(name -> name + ",").collect(Collectors.joining());
             case "getEqFormationDays.php": return formationRows(data, today);
             case "gannCourseAppUpdate.php": return "";
             case "gannCourseAppLogin.php": return "invalidUser";

@@ -89,22 +89,16 @@ public class TrendReversalScannerTest {
     }
 
     /**
-     * ABC (a stock) and NIFTY (an index) close flat at 110 and 200 but for one day, k days before
-     * tomorrow, whose high is ratio x its low, so that H-L squaring's first date, (2 + (ratio - 1) +
-     * 1.25)^2 = k + 0.5 days on, is tomorrow. Both formation dates are that day.
+     * The symbols (name, kind, close, low) close flat but for one day, k days before tomorrow (k from
+     * the given k on), whose high is ratio x its low, so that H-L squaring's first date, (2 + (ratio -
+     * 1) + 1.25)^2 = k + 0.5 days on, is tomorrow. Both formation dates are that day.
      */
-    @Test
-    public void flagsTomorrowsReversalsWithTheirLevels() throws IOException {
-        MainActivity main = Screens.main();
-        Screens.choose(main, "Trend Reversal Scanner");
-
-        List<LocalDate> dates = barDates(45);
-        int k = 14;
+    static int spikeBars(List<LocalDate> dates, int k, String[]... symbols) throws IOException {
         while (!dates.contains(TOMORROW.minusDays(k))) k++;
         LocalDate spike = TOMORROW.minusDays(k);
-        double ratio = Math.sqrt(k + 0.5) - 2.25;
+        double ratio = ratio(k);
         StringBuilder bars = new StringBuilder();
-        for (String[] symbol : new String[][]{{"ABC", "STK", "110", "100"}, {"NIFTY", "IDX", "200", "180"}}) {
+        for (String[] symbol : symbols) {
             double close = Double.parseDouble(symbol[2]), low = Double.parseDouble(symbol[3]);
             for (LocalDate d : dates) {
                 bars.append(String.join(",", symbol[0], symbol[1], "50", symbol[2],
@@ -112,6 +106,25 @@ public class TrendReversalScannerTest {
             }
         }
         Screens.standInData(bars);
+        return k;
+    }
+
+    static double ratio(int k) {
+        return Math.sqrt(k + 0.5) - 2.25;
+    }
+
+    static final List<String> ABC_LEVELS = Arrays.asList("111.75", "115.31", "108.26", "104.82");
+    static final List<String> NIFTY_LEVELS = Arrays.asList("202.36", "207.13", "197.65", "192.99");
+
+    @Test
+    public void flagsTomorrowsReversalsWithTheirLevels() throws IOException {
+        MainActivity main = Screens.main();
+        Screens.choose(main, "Trend Reversal Scanner");
+
+        List<LocalDate> dates = barDates(45);
+        int k = spikeBars(dates, 14, new String[]{"ABC", "STK", "110", "100"}, new String[]{"NIFTY", "IDX", "200", "180"});
+        LocalDate spike = TOMORROW.minusDays(k);
+        double ratio = ratio(k);
 
         View scanner = Screens.choose(main, "Trend Reversal Scanner").getView();
 
@@ -128,8 +141,7 @@ public class TrendReversalScannerTest {
             if (tomorrowFrom(spike, Arrays.stream(degrees).max().getAsDouble())) highAngle.add(symbol[0]);
         }
         // R1, R2, S1, S2 = (sqrt(previous close) +- 1/12 or 1/4)^2 of 110 and of 200
-        List<List<String>> levels = Arrays.asList(Arrays.asList("111.75", "115.31", "108.26", "104.82"),
-                Arrays.asList("202.36", "207.13", "197.65", "192.99"));
+        List<List<String>> levels = Arrays.asList(ABC_LEVELS, NIFTY_LEVELS);
 
         Screens.click(scanner, R.id.B5);
         assertLists(Screens.started(main, HLangles.class), R.id.date2,
@@ -140,5 +152,28 @@ public class TrendReversalScannerTest {
         Screens.click(scanner, R.id.B4);
         assertLists(Screens.started(main, HighAngle.class), R.id.date1,
                 new int[]{R.id.Hsymbol, R.id.Huptrend1, R.id.Huptrend2, R.id.Hdowntrend1, R.id.Hdowntrend2}, highAngle, levels);
+    }
+
+    /** NIFTY's ten bars are too few for the historic page's eleven closes: its row's previous close stands in. */
+    @Test
+    public void anIndexWithoutHistoricClosesTakesItsRowsClose() throws IOException {
+        MainActivity main = Screens.main();
+        spikeBars(barDates(10), 11, new String[]{"NIFTY", "IDX", "200", "180"});
+        View scanner = Screens.choose(main, "Trend Reversal Scanner").getView();
+        Screens.click(scanner, R.id.B5);
+        boolean inMonth = YearMonth.from(TOMORROW).equals(YearMonth.from(TODAY));
+        assertLists(Screens.started(main, HLangles.class), R.id.date2,
+                new int[]{R.id.symbol121, R.id.uptrend121, R.id.uptrend221, R.id.downtrend121, R.id.downtrend221},
+                inMonth ? Arrays.asList("NIFTY") : new ArrayList<>(), Arrays.asList(ABC_LEVELS, NIFTY_LEVELS));
+    }
+
+    /** Without symbols the symbol and formation answers are empty, and nothing is flagged. */
+    @Test
+    public void noSymbolsFlagNothing() throws IOException {
+        MainActivity main = Screens.main();
+        Screens.standInData("");
+        View scanner = Screens.choose(main, "Trend Reversal Scanner").getView();
+        Screens.click(scanner, R.id.B5);
+        assertEquals(new ArrayList<>(), shown(Screens.started(main, HLangles.class), R.id.symbol121));
     }
 }

@@ -83,17 +83,17 @@ public class Angle
 
     }
     /**
-     * Price-to-price squaring: the high/low ratio times 180, folded once into range. For example
+     * Price-to-price squaring: the high/low ratio times 180, folded into range. For example
      * high 120 and low 100 give 216, reduced to 36.
      */
     public static void PriceToPriceSquaringMethod()
     {
-        // A low of zero gives an infinite or NaN degree, and one subtraction of 180 does not fold
-        // ratios above 2 below 180.
+        // A low of zero gives an infinite or NaN degree. A degree above 180 takes off as many
+        // 180s as bring it into 0 to 180, so a ratio above 2 folds too: 3.5 gives 630, then 90.
         double degree=(reversalscanner.high/reversalscanner.low)*180;
         if(degree>180)
         {
-            degree=degree-180;
+            degree=degree-180*Math.ceil(degree/180-1);
         }
         Date  date = new Date();
         String systemDate  = new SimpleDateFormat("ddMMMMyyyy").format(date);

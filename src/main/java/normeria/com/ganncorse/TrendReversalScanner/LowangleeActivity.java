@@ -24,8 +24,6 @@ public class LowangleeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onResume runs here before the layout is set, during creation.
-        super.onResume();
         setContentView(R.layout.activity_low_angle_trend);
         ListView symbol = (ListView) findViewById(R.id.symbol12);
         ListView uptrend1 = (ListView) findViewById(R.id.uptrend12);

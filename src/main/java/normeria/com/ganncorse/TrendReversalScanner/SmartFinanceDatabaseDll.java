@@ -48,7 +48,6 @@ public class SmartFinanceDatabaseDll extends AsyncTask<String, Integer, String> 
             url1 = new URL(params[0]);
             urlConnection = (HttpURLConnection)url1.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
             urlConnection.setInstanceFollowRedirects(true);
             urlConnection.setRequestProperty("Accept", "*/*");
             BufferedInputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());

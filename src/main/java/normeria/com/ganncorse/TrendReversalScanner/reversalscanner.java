@@ -83,7 +83,7 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
 
     Button btn_scannerObj;
     public boolean btn=true;
-    public static Button B1, B4, B5;
+    Button B1, B4, B5;
 
     public static String stockExpiryUrl = "https://www.marketdata.example/expiry/IDX-STKexpiry.txt";
     public static String systemDateDisplay;
@@ -92,7 +92,7 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
     static String responseString;
     public static Double prevDayLtp;
 
-    public static LinearLayout linearLayout;
+    LinearLayout linearLayout;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -284,7 +284,8 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
         String currentMonthExpiry = getCurrentMonthExpiry();
 
         dbSymbols = spliData(dataDownloadFromDatabase.dataDownload(currentMonthExpiry, symbolUrl), symbolUrl);
-        if (!dbSymbols.isEmpty()) {
+        // An empty answer still splits into one empty piece, so the text itself is checked.
+        if (!TextUtils.join("", dbSymbols).isEmpty()) {
             symbolList = spliData(removeLastChar(TextUtils.join("", dbSymbols)));
         }
         allformationdates_splitedlist = splitData(getAllFormationDates(getAllFormationDates_URL_));
@@ -303,12 +304,13 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
 
         // Each formation-date row is matched to the symbol at the same index, so symbolList must
         // hold at least as many entries as the formation list and be in the same order; a shorter
-        // symbol list throws IndexOutOfBoundsException.
+        // symbol list throws IndexOutOfBoundsException. preDayLtpList gets one entry a row, so it
+        // stays in step with symbolList.
         for (int i = 0; i <= allformationdates_splitedlist.size() - 1; i++) {
             ArrayList<String> split = new ArrayList<>();
             String script = symbolList.get(i);
             // The row is used only when it contains the symbol text, so a row whose symbol differs
-            // at that index is skipped entirely and adds nothing to preDayLtpList.
+            // at that index is skipped, and adds only an empty place to preDayLtpList.
             if (allformationdates_splitedlist.get(i).contains(script)) {
                 // The second argument is not symbolUrl, so the row is split on commas; fields 6 to
                 // 11 are read below and a row with fewer than 12 fields throws.
@@ -323,6 +325,8 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
                 // Index futures take their previous close from the historic-data page rather than
                 // from field 11 of the formation row.
                 if (script.equals("NIFTY") || script.equals("BANKNIFTY")) {
+                    // the row's own previous close stands where the historic page has none
+                    preDayLtp = Common.stringToDouble(split.get(11));
                     try {
                         preDayLtp = getPrevCloseFromDB(script, currentMonthExpiry);
                     } catch (ExecutionException e) {
@@ -330,9 +334,7 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // If the fetch threw, preDayLtp still holds the value from an earlier symbol,
-                    // or is null on the first one, in which case unboxing here throws
-                    // NullPointerException.
+                    // If the fetch threw, preDayLtp holds field 11 of the row.
                     String preclose = Double.toString(preDayLtp);
                     preDayLtpList.add(preclose);
                 } else {
@@ -375,6 +377,8 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
                 if (Angle.highLowDaysList.contains(systemDatePlusOneDay)) {
                     TomorrowTrendReversalStocks_HLS.add(script);
                 }
+            } else {
+                preDayLtpList.add("");
             }
         }
         // Support and resistance levels for each flagged list are appended after the scan, so they
@@ -390,9 +394,8 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
             double resistanceOne, resistanceTwo, supportOne, supportTwo;
             String compareSymbol = trendReversal.get(i);
             if (symbList.contains(compareSymbol)) {
-                // preDayLtpList is indexed by position in symList, which matches only while every
-                // earlier row was accepted; if the symbol is absent, preDayLtp keeps the value
-                // left by the last symbol.
+                // preDayLtpList is indexed by position in symList, one entry for each row; if the
+                // symbol is absent, preDayLtp keeps the value left by the last symbol.
                 preDayLtp = Double.parseDouble(preDayLtpList.get(symbList.indexOf(compareSymbol)));
             }
             // The levels step the square root of the previous close by 1/12 and 1/4 and square the
@@ -490,11 +493,13 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
         prevDayLtp = 0.0;
         String instrument = "FUTIDX";
         String liveurl = MessageFormat.format("https://www.marketdata.example/workweb/fetch-historic-data.php?instrument={0}&script={1}&expiry={2}", instrument, script, expiry);
-        // This blocks the calling thread until the AsyncTask finishes. If the request failed, data
-        // is null.
+        // This blocks the calling thread until the AsyncTask finishes. A failed request (null) or
+        // a page without the closes fails the fetch.
         String data = new JsonTask().execute(liveurl).get();
+        if (data == null) throw new ExecutionException("The closes were not downloaded", null);
         Document doc = Jsoup.parse(data);
         Element elevendata = doc.getElementById("elevenData");
+        if (elevendata == null) throw new ExecutionException("No closes in the answer", null);
         String elevendatastring = elevendata.ownText();
         // The "elevenData" element holds comma-separated numbers, and the eleventh one (index 10)
         // is taken as the previous close, so fewer than eleven values throws.
@@ -619,10 +624,11 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
     public static ArrayList<String> splitData(String data) {
         String string = null;
         ArrayList<String> symbolList = new ArrayList<>();
-        // Rows are separated by "<br>", and the last character of each row is dropped, so an empty
-        // row throws StringIndexOutOfBoundsException.
+        // Rows are separated by "<br>", and the last character of each row is dropped; an empty
+        // row, as an empty answer gives, is no row.
         String[] strSplit = data.split("<br>");
         for (String keywordSplit : strSplit) {
+            if (keywordSplit.isEmpty()) continue;
             string = keywordSplit;
             string = string.substring(0, string.length() - 1);
             symbolList.add(string);
@@ -631,8 +637,8 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
     }
 
     private static String removeLastChar(String s) {
-        // An empty string throws here, which is why the caller checks that dbSymbols is not empty
-        // first.
+        // An empty string throws here, which is why the caller checks that the symbols' text is
+        // not empty first.
         return s.substring(0, s.length() - 1);
     }
 

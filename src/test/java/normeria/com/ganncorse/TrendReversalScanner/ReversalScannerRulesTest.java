@@ -18,6 +18,7 @@ public class ReversalScannerRulesTest {
         reversalscanner scanner = new reversalscanner();
         // rows joined by <br>, each with one closing character
         assertEquals(Arrays.asList("A,1,2", "B,3,4"), reversalscanner.splitData("A,1,2,<br>B,3,4,"));
+        assertEquals(Arrays.asList(), reversalscanner.splitData(""));
         // the symbol answer splits on "!", any other on commas
         assertEquals(Arrays.asList("A,B,"), scanner.spliData("A,B,", reversalscanner.symbolUrl));
         assertEquals(Arrays.asList("A", "1", "2"), scanner.spliData("A,1,2", ""));

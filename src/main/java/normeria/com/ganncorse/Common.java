@@ -78,14 +78,11 @@ public class Common {
         double sum = 0, sum2 = 0, l=0;
         int n = (ltp.length) - 1;
         for( int i = 0; i < n; i++) {
-            Double.valueOf(ltp[i+1]);
-            Double.valueOf(ltp[i]);
             l = Math.log(ltp[i+1] / ltp[i]);
             sum += l;
             sum2 += l * l;
         }
-        double v1 = Double.valueOf(Math.sqrt(sum2/n - Math.pow((sum/n),2)));
-        return v1;
+        return Math.sqrt(sum2/n - Math.pow((sum/n),2));
     }
 
     public static String dropDownList(String downloadUrl, Spinner expirySpinner, Activity activity) {
@@ -649,9 +646,7 @@ public class Common {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (lowerDate.compareTo(highDate) < 0) {
-        }
-        else
+        if (lowerDate.compareTo(highDate) >= 0)
             lowFormationDate = highFormationDate;
 
         //Find last High Date End loop Number

@@ -24,8 +24,6 @@ public class downloadSite extends AsyncTask<String, Integer, String> {
 
     Handler myHandler = new Handler() {  // handle the received message
          public void handleMessage(Message message) {
-             int myStatus = message.what;
-
             }
         };
 
@@ -45,8 +43,6 @@ public class downloadSite extends AsyncTask<String, Integer, String> {
                 con.setInstanceFollowRedirects(true);
 
                 con.setRequestProperty("Accept", "*/*");
-
-                con.getInputStream();
 
                 BufferedInputStream in = new BufferedInputStream(con.getInputStream());
 

@@ -69,7 +69,7 @@ public class HighAngle extends Fragment {
 
 
         //Calculation of Highest angle based on price,trading days, calender days
-        Double totalPriceDegree = Common.degreeConvertion(Double.valueOf(Common.stringToDouble(high)- Common.stringToDouble(low)));
+        Double totalPriceDegree = Common.degreeConvertion(Common.stringToDouble(high)- Common.stringToDouble(low));
         // The int tradingDays is widened to double for degreeConvertion.
         Double totalTradingDaysDegree = Common.degreeConvertion(tradingDays);
         Double totalcalenderDaysDegree = Common.degreeConvertion(calenderDays);
@@ -81,18 +81,15 @@ public class HighAngle extends Fragment {
 
         // Only the single largest of the three degrees drives the dates, and the other two are
         // dropped.
-        Double maxDegreeVal =(Double) Collections.max(squaringList);
+        final Double highestDegree = Collections.max(squaringList);
 
         Date c = new Date();
         // The pattern gives the full month name and has to match the form the shared calendar
         // helpers work with.
         final String currentMonthSystemDate = new SimpleDateFormat("ddMMMMyyyy").format(c);
 
-        calculation(maxDegreeVal, highFormationDate, lowFormationDate,currentMonthSystemDate,textView_monthYear,tableLayout_date,coordinatorLayout);
+        calculation(highestDegree, highFormationDate, lowFormationDate,currentMonthSystemDate,textView_monthYear,tableLayout_date,coordinatorLayout);
 
-
-        // A final copy is kept for the listeners, since maxDegreeVal itself is not final.
-        final Double highestDegree= maxDegreeVal;
 
         View.OnClickListener currentMonthListener = new View.OnClickListener() {
                     @Override

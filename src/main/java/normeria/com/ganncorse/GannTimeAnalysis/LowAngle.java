@@ -97,8 +97,7 @@ public class LowAngle extends Fragment{
         // The "ddMMMMyyyy" pattern uses full month names from the default locale.
         // Common.getNextMonthDate and Common.dateFilteration receive this string, so they must
         // parse the same pattern.
-        String _currentMonthStringDate = (new SimpleDateFormat("ddMMMMyyyy")).format(_currentMonthSystemDate);
-        final String currentMonthSystemDate = _currentMonthStringDate;
+        final String currentMonthSystemDate = new SimpleDateFormat("ddMMMMyyyy").format(_currentMonthSystemDate);
         // The table is filled once on creation, without clearing, because the view has just been
         // inflated.
         calculation(lowestDegree, high_formationDate, low_formationDate, currentMonthSystemDate, textView_monthYear, tableLayout_currentMonth, coordinatorLayout);

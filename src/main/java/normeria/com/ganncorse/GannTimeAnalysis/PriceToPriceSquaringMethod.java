@@ -80,8 +80,7 @@ public class PriceToPriceSquaringMethod extends Fragment{
             Date _currentMonthSystemDate = new Date();
             // Full month names follow the default locale, and the date helpers in Common receive
             // this string as is.
-            String _currentMonthStringDate = (new SimpleDateFormat("ddMMMMyyyy")).format(_currentMonthSystemDate);
-            final String currentMonthSystemDate = _currentMonthStringDate;
+            final String currentMonthSystemDate = new SimpleDateFormat("ddMMMMyyyy").format(_currentMonthSystemDate);
             calculation(angle, high_formationDate, low_formationDate, currentMonthSystemDate, textView_monthYear, tableLayout_currentMonth, coordinatorLayout);
 
 

@@ -65,8 +65,7 @@ public class StaticAngle extends Fragment {
         Date _currentMonthSystemDate = new Date();
         // The date is formatted with full month names in the default locale, and this string is
         // passed to the date helpers in Common.
-        String _currentMonthStringDate = (new SimpleDateFormat("ddMMMMyyyy")).format(_currentMonthSystemDate);
-        final String currentMonthSystemDate = _currentMonthStringDate;
+        final String currentMonthSystemDate = new SimpleDateFormat("ddMMMMyyyy").format(_currentMonthSystemDate);
         // First fill after inflation, so there is no earlier content to clear.
         calculation(high_formationDate, low_formationDate, currentMonthSystemDate, textView_monthYear, tableLayout_currentMonth, coordinatorLayout);
 

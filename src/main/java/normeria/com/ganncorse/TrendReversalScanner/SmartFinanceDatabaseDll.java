@@ -26,7 +26,6 @@ public class SmartFinanceDatabaseDll extends AsyncTask<String, Integer, String> 
     Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            final int what = msg.what;
         }
     };
     protected void onProgressUpdate(Integer... progress) {

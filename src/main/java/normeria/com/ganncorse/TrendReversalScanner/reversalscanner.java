@@ -338,15 +338,7 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
                     String preclose = Double.toString(preDayLtp);
                     preDayLtpList.add(preclose);
                 } else {
-                    // This branch is reached only when the symbol does not equal either index
-                    // name, so the reference comparison is always false and field 11 is always
-                    // added.
-                    if (script == "NIFTY" || script == "BANKNIFTY") {
-
-                    } else {
-                        preDayLtpList.add(split.get(11));
-                    }
-
+                    preDayLtpList.add(split.get(11));
                 }
 
                 // Calendar days between the two formation dates are kept in a static field,
@@ -413,13 +405,7 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
     }
 
     public static String getAllFormationDates(String getAllFormationDates_URL) {
-        String formationdates = "";
-        formationdates = dataDownloadFromDatabase.dataDownload("", MessageFormat.format(getAllFormationDates_URL, ""));
-
-        if (formationdates.isEmpty()) {
-
-        }
-        return formationdates;
+        return dataDownloadFromDatabase.dataDownload("", MessageFormat.format(getAllFormationDates_URL, ""));
     }
 
     public static class JsonTask extends AsyncTask<String, String, String> {
@@ -558,10 +544,6 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
     public static JsonObject convertToJSON(String jsOn) {
 
         JsonParser jsonParser = new JsonParser();
-        // This first parse result is discarded, and the same text is parsed again on the next
-        // line.
-        jsonParser.parse(jsOn);
-
         return jsonParser.parse(jsOn).getAsJsonObject();
     }
 

@@ -202,7 +202,7 @@ class EquityFutureNSEdataDownload {
         String resultStr = "";
         try {
             downloadSite resultStr1 = new downloadSite();
-            resultStr1.execute(new String[]{urldownload});
+            resultStr1.execute(urldownload);
             resultStr = Objects.toString(resultStr1.get(), "");
             resultStr = resultStr.trim();
         } catch (InterruptedException e) {

@@ -232,7 +232,7 @@ public class GannAngleInputs extends Fragment implements AdapterView.OnItemSelec
                         {
                             newDataUrl =  MessageFormat.format(Common.indexClosingPriceUrl,highFormationDate,lowFormationDate, typedScriptCode);
                         }
-                        String response_scripCodeClose = (String)(jsonTask_close.execute(newDataUrl).get());
+                        String response_scripCodeClose = jsonTask_close.execute(newDataUrl).get();
                         Document doc_tradedata = Jsoup.parse(response_scripCodeClose);
                         // The response states how many closing prices it holds. Elements
                         // "closingPrice0" to "closingPrice{totalCount-1}" are then read by index,

@@ -558,22 +558,22 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
         if (json == null) {
             return "";
         }
-        String lastPrice = null, openPrice = null, highPrice = null, lowPrice = null;
+        String lastPrice = null, openPrice = null, underlyingValue = null, prevClose = null;
         try {
             JsonArray data = json.getAsJsonArray("data");
             if (data.size() > 0) {
                 JsonObject dataObject = data.get(0).getAsJsonObject();
                 lastPrice = dataObject.get("lastPrice").getAsString();
                 openPrice = dataObject.get("openPrice").getAsString();
-                highPrice = dataObject.get("underlyingValue").getAsString();
-                lowPrice = dataObject.get("prevClose").getAsString();
+                underlyingValue = dataObject.get("underlyingValue").getAsString();
+                prevClose = dataObject.get("prevClose").getAsString();
             }
         } catch (Exception ignored) {
         }
 
         // The result is always four space-separated tokens in the order last, open, underlying,
-        // prevClose, even though the variables are named high and low.
-        return lastPrice + " " + openPrice + " " + highPrice + " " + lowPrice;
+        // prevClose.
+        return lastPrice + " " + openPrice + " " + underlyingValue + " " + prevClose;
     }
 
     public ArrayList spliData(String symbol, String url) {

@@ -201,9 +201,9 @@ class EquityFutureNSEdataDownload {
     public String download(String urldownload) {
         String resultStr = "";
         try {
-            downloadSite resultStr1 = new downloadSite();
-            resultStr1.execute(urldownload);
-            resultStr = Objects.toString(resultStr1.get(), "");
+            downloadSite downloadTask = new downloadSite();
+            downloadTask.execute(urldownload);
+            resultStr = Objects.toString(downloadTask.get(), "");
             resultStr = resultStr.trim();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -56,10 +56,10 @@ public class ManualTimeAnalysisInputs extends Fragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.btn_highDatePicker:
-                whatsAppMessageBox(TextView_highDateDisplay);
+                datePickerBox(TextView_highDateDisplay);
                 break;
             case R.id.btn_lowDatePicker:
-                whatsAppMessageBox(TextView_lowDateDisplay);
+                datePickerBox(TextView_lowDateDisplay);
                 break;
             case R.id.btn_load:
                 if(!EditText_highPrice.getText().toString().equals("")&&
@@ -101,15 +101,15 @@ public class ManualTimeAnalysisInputs extends Fragment implements View.OnClickLi
                 }
         }
     }
-    public void whatsAppMessageBox(final TextView dateDisplay) {
+    public void datePickerBox(final TextView dateDisplay) {
 
         StringBuilder dateBuilder = new StringBuilder();
 
         AlertDialog.Builder dialoBuilder = new AlertDialog.Builder(getActivity());
-        final View contactPopup = LayoutInflater.from(getActivity()).inflate(R.layout.date_picker, null);
-        final DatePicker picker = (DatePicker) contactPopup.findViewById(R.id.datePicker);
+        final View datePickerView = LayoutInflater.from(getActivity()).inflate(R.layout.date_picker, null);
+        final DatePicker picker = (DatePicker) datePickerView.findViewById(R.id.datePicker);
 
-        dialoBuilder.setView(contactPopup);
+        dialoBuilder.setView(datePickerView);
         dialoBuilder.setCancelable(false);
 
         dialoBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -135,10 +135,10 @@ public class ManualTimeAnalysisInputs extends Fragment implements View.OnClickLi
 
         AlertDialog alertDialog = dialoBuilder.create();
         alertDialog.show();
-        Button btneg_settings = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        btneg_settings.setTextColor(Color.parseColor("#f7636463"));
-        btneg_settings.setBackgroundColor(Color.WHITE);
-        Button brnpos_settings = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        brnpos_settings.setTextColor(Color.parseColor("#00b0ff"));
+        Button btn_cancel = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        btn_cancel.setTextColor(Color.parseColor("#f7636463"));
+        btn_cancel.setBackgroundColor(Color.WHITE);
+        Button btn_ok = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        btn_ok.setTextColor(Color.parseColor("#00b0ff"));
     }
 }

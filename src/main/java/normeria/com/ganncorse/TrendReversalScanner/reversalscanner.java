@@ -104,25 +104,25 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        clear1();
+        clearLowAngleStocks();
 
-        clear2();
-        clear3();
-        clear4();
-        clear5();
+        clearResistance1Low();
+        clearResistance2Low();
+        clearSupport1Low();
+        clearSupport2Low();
 
-        clear6();
-        clear7();
-        clear8();
-        clear9();
-        clear10();
+        clearHighAngleStocks();
+        clearResistance1High();
+        clearResistance2High();
+        clearSupport1High();
+        clearSupport2High();
 
-        clear11();
+        clearHLSStocks();
 
-        clear12();
-        clear13();
-        clear14();
-        clear15();
+        clearResistance1HLS();
+        clearResistance2HLS();
+        clearSupport1HLS();
+        clearSupport2HLS();
 
         // The scan runs only on a fresh start, not on restore. It runs on a new instance, but
         // every result it produces lands in static lists, which are cleared above.
@@ -171,63 +171,63 @@ public class reversalscanner extends Fragment implements View.OnClickListener {
     }
 
 
-    public static void clear1() {
+    public static void clearLowAngleStocks() {
         TomorrowTrendReversalStocks_LowAngle.clear();
     }
 
-    public static void clear2() {
+    public static void clearResistance1Low() {
         resistance1_Low.clear();
     }
 
-    public static void clear3() {
+    public static void clearResistance2Low() {
         resistance2_Low.clear();
     }
 
-    public static void clear4() {
+    public static void clearSupport1Low() {
         support1_Low.clear();
     }
 
-    public static void clear5() {
+    public static void clearSupport2Low() {
         support2_Low.clear();
     }
 
-    public static void clear6() {
+    public static void clearHighAngleStocks() {
         TomorrowTrendReversalStocks_HighAngle.clear();
     }
 
-    public static void clear7() {
+    public static void clearResistance1High() {
         resistance1_High.clear();
     }
 
-    public static void clear8() {
+    public static void clearResistance2High() {
         resistance2_High.clear();
     }
 
-    public static void clear9() {
+    public static void clearSupport1High() {
         support1_High.clear();
     }
 
-    public static void clear10() {
+    public static void clearSupport2High() {
         support2_High.clear();
     }
 
-    public static void clear11() {
+    public static void clearHLSStocks() {
         TomorrowTrendReversalStocks_HLS.clear();
     }
 
-    public static void clear12() {
+    public static void clearResistance1HLS() {
         resistance1_HLS.clear();
     }
 
-    public static void clear13() {
+    public static void clearResistance2HLS() {
         resistance2_HLS.clear();
     }
 
-    public static void clear14() {
+    public static void clearSupport1HLS() {
         support1_HLS.clear();
     }
 
-    public static void clear15() {
+    public static void clearSupport2HLS() {
         support2_HLS.clear();
     }
 
